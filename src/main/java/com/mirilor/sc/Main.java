@@ -59,11 +59,14 @@ public class Main extends JavaPlugin {
 		this.getCommand("nametag").setExecutor(new PlayerCommandListener());
 		this.getCommand("ping").setExecutor(new PlayerCommandListener());
 		this.getCommand("gamemode").setExecutor(new PlayerCommandListener());
+		this.getCommand("setallowflight").setExecutor(new PlayerCommandListener());
+		this.getCommand("setflying").setExecutor(new PlayerCommandListener());
 		this.getCommand("kick").setExecutor(new OpCommandListener());
 		this.getCommand("ban").setExecutor(new OpCommandListener());
 		this.getCommand("ops").setExecutor(new OpCommandListener());
 		this.getCommand("disable").setExecutor(new PluginCommandListener());
 		this.getCommand("enable").setExecutor(new PluginCommandListener());
+		this.getCommand("delete").setExecutor(new PluginCommandListener());
 		this.getCommand("screload").setExecutor(new PluginCommandListener());
                 
                 this.log.info("[" + this.getName() + "] Enabled version " + pdfFile.getVersion());
