@@ -84,7 +84,7 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 int nickmin = BukkitUtils.getConfig().getInt("chat.nick_length_min");
                 int nickmax = BukkitUtils.getConfig().getInt("chat.nick_length_max");
                 int nickl = args[0].length();
-                settings.getData().set(p.getName() + ".name.nickname", args[0]);
+                settings.getData().set(p.getName() + ".name.nickname", args[0].equalsIgnoreCase("reset00") ? "" : args[0]);
                 settings.saveData();
                 
                 String nick;
@@ -118,7 +118,7 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 int nickmin = BukkitUtils.getConfig().getInt("chat.nick_length_min");
                 int nickmax = BukkitUtils.getConfig().getInt("chat.nick_length_max");
                 int nickl = args[1].length();
-                settings.getData().set(t.getName() + ".name.nickname", args[1]);
+                settings.getData().set(t.getName() + ".name.nickname", args[1].equalsIgnoreCase("reset00") ? "" : args[1]);
                 settings.saveData();
                 
                 String nick;
@@ -374,8 +374,8 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
             String mgm;
             String tgm;
             if (args.length == 0) {
-                Player p = (Player) sender;
                 if ((sender instanceof Player)) {
+                    Player p = (Player) sender;
                     if (!sender.hasPermission("ServerControl.gamemode.self")) {
                         sender.sendMessage(np);
                         return true;
@@ -401,9 +401,9 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
             String gm;
             if (args.length == 1) {
                 gm = ChatColor.RED + "/gm <value> | Acceptable values - Survival, Creative and Adventure";
-                Player p = (Player) sender;
-                agm = ChatColor.RED + "Your gamemode is already: " + ChatColor.GOLD + p.getGameMode();
                 if ((sender instanceof Player)) {
+                    Player p = (Player) sender;
+                    agm = ChatColor.RED + "Your gamemode is already: " + ChatColor.GOLD + p.getGameMode();
                     if (!sender.hasPermission("ServerControl.gamemode.self")) {
                         sender.sendMessage(np);
                         return true;
