@@ -163,8 +163,11 @@ public class Server {
 	/** The command of an enabled plugin with that name or alias, else null. */
 	public PluginCommand getPluginCommand(String label) {
 		for (Plugin plugin : pluginManager.getPlugins()) {
+			if (!plugin.isEnabled()) {
+				continue;
+			}
 			for (PluginCommand command : ((JavaPlugin) plugin).getCommands()) {
-				if (plugin.isEnabled() && command.matches(label)) {
+				if (command.matches(label)) {
 					return command;
 				}
 			}

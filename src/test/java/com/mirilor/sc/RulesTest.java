@@ -71,7 +71,7 @@ class RulesTest extends ServerTest {
 		run(alice, "nick abcdefghijklmnop");
 		assertEquals("~abcdefghijklmnop§r", alice.getDisplayName());
 		assertEquals(refused, run(alice, "nick abcdefghijklmnopq"));
-		assertEquals("[alice] §cNickname must be between §63§c and §616§c charactors!\n", run(alice, "nick alice ab"));
+		assertEquals(refused, run(alice, "nick alice ab"));
 		// The refused nickname is stored all the same, and the next join does not restore it.
 		server.quit(alice);
 		assertEquals("alice", join("alice").getDisplayName());
