@@ -103,13 +103,7 @@ public class Server {
 	}
 
 	public OfflinePlayer[] getOfflinePlayers() {
-		List<OfflinePlayer> offline = new ArrayList<OfflinePlayer>();
-		for (Player player : known.values()) {
-			if (!player.isOnline()) {
-				offline.add(player);
-			}
-		}
-		return offline.toArray(new OfflinePlayer[0]);
+		return known.values().toArray(new OfflinePlayer[0]);
 	}
 
 	public Player getPlayer(String name) {

@@ -1,5 +1,5 @@
 // Stand-in for the Minecraft server, not part of the plugin: a player's connection, printing
-// which packet went to which player as "[NAME] packet PacketName".
+// which packet went to which player as "[NAME] packet PACKET".
 package net.minecraft.server.v1_5_R2;
 
 import org.bukkit.Server;
@@ -14,6 +14,6 @@ public class PlayerConnection {
 	}
 
 	public void sendPacket(Packet packet) {
-		server.print("[" + playerName + "] packet " + packet.getClass().getSimpleName());
+		server.print("[" + playerName + "] packet " + packet);
 	}
 }

@@ -110,7 +110,7 @@ public class CommandListener implements CommandExecutor, Listener {
 			sender.sendMessage(ChatColor.DARK_GRAY + "Bukkit Version: " + ChatColor.LIGHT_PURPLE + Bukkit.getName() + " " + Bukkit.getServer().getBukkitVersion());
 			// Online count and names come from getOnlinePlayerList, not from the config.
 			sender.sendMessage(ChatColor.DARK_GRAY + "Players Online " + getOnlinePlayerList());
-			sender.sendMessage(ChatColor.DARK_GRAY + "Total Players: " + ChatColor.LIGHT_PURPLE + (Bukkit.getServer().getOnlinePlayers().length + Bukkit.getServer().getOfflinePlayers().length));
+			sender.sendMessage(ChatColor.DARK_GRAY + "Total Players: " + ChatColor.LIGHT_PURPLE + Bukkit.getServer().getOfflinePlayers().length);
 			sender.sendMessage(ChatColor.DARK_GRAY + "Plugins " + getPluginList());
 			return true;
 		}

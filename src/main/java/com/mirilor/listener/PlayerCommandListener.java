@@ -39,6 +39,10 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                         + ChatColor.GOLD + BukkitUtils.getPing(t) + "ms");
                 return true;
             }
+            if (!(sender instanceof Player)) {
+                sender.sendMessage(ChatColor.RED + "Too few arguments!");
+                return true;
+            }
             sender.sendMessage(ChatColor.YELLOW + "Your ping is: " + ChatColor.GOLD + BukkitUtils.getPing((Player) sender) + "ms");
         }
         if (cmd.equalsIgnoreCase("nametag")) {
@@ -59,7 +63,7 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                         if (p != sender) {
                             CraftPlayer s = (CraftPlayer) p;
                             EntityPlayer sep = s.getHandle();
-                            sep.playerConnection.sendPacket(new Packet20NamedEntitySpawn());
+                            sep.playerConnection.sendPacket(new Packet20NamedEntitySpawn(ep));
                         }
                     }
                 } else {
@@ -84,11 +88,13 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 int nickmin = BukkitUtils.getConfig().getInt("chat.nick_length_min");
                 int nickmax = BukkitUtils.getConfig().getInt("chat.nick_length_max");
                 int nickl = args[0].length();
-                settings.getData().set(p.getName() + ".name.nickname", args[0].equalsIgnoreCase("reset00") ? "" : args[0]);
-                settings.saveData();
+                if (args[0].equalsIgnoreCase("reset00") || ((nickl >= nickmin) && (nickl <= nickmax))) {
+                    settings.getData().set(p.getName() + ".name.nickname", args[0].equalsIgnoreCase("reset00") ? "" : args[0]);
+                    settings.saveData();
+                }
                 
                 String nick;
-                if (BukkitUtils.getConfig().getBoolean("chat.nick_colors", false)){
+                if (!BukkitUtils.getConfig().getBoolean("chat.nick_colors", false)){
                 	nick = args[0];
                 } else {
                 	nick = args[0].replaceAll("&", "§");
@@ -108,6 +114,10 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 }
                 return true;
             } else if (args.length == 2) {
+                if (!sender.hasPermission("ServerControl.nick.others")) {
+                    sender.sendMessage(np);
+                    return true;
+                }
                 Player t = Bukkit.getServer().getPlayer(args[0]);
                 if (t == null) {
                     sender.sendMessage(ChatColor.RED + " player " + ChatColor.GOLD + args[0] + ChatColor.RED + " not found!");
@@ -118,11 +128,13 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 int nickmin = BukkitUtils.getConfig().getInt("chat.nick_length_min");
                 int nickmax = BukkitUtils.getConfig().getInt("chat.nick_length_max");
                 int nickl = args[1].length();
-                settings.getData().set(t.getName() + ".name.nickname", args[1].equalsIgnoreCase("reset00") ? "" : args[1]);
-                settings.saveData();
+                if (args[1].equalsIgnoreCase("reset00") || ((nickl >= nickmin) && (nickl <= nickmax))) {
+                    settings.getData().set(t.getName() + ".name.nickname", args[1].equalsIgnoreCase("reset00") ? "" : args[1]);
+                    settings.saveData();
+                }
                 
                 String nick;
-                if (BukkitUtils.getConfig().getBoolean("chat.nick_colors", false)){
+                if (!BukkitUtils.getConfig().getBoolean("chat.nick_colors", false)){
                 	nick = args[1];
                 } else {
                 	nick = args[1].replaceAll("&", "§");
@@ -265,6 +277,10 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 return true;
             }
             if (args.length == 1) {
+                if (!(sender instanceof Player)) {
+                    sender.sendMessage(ChatColor.RED + "Too few arguments!");
+                    return true;
+                }
                 String dn = args[0].replaceAll("&", "§");
                 Player p = (Player) sender;
                 String dnb = p.getDisplayName();
@@ -301,6 +317,9 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 }
                 try {
                     boolean b = Boolean.parseBoolean(args[1]);
+                    if (!b && !args[1].equalsIgnoreCase("false")) {
+                        throw new IllegalArgumentException(args[1]);
+                    }
                     if (b) {
                         if (t.getAllowFlight()) {
                             sender.sendMessage(ChatColor.GOLD + t.getName() + ChatColor.RED + " is already allowed to fly!");
@@ -340,6 +359,9 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 }
                 try {
                     boolean b = Boolean.parseBoolean(args[1]);
+                    if (!b && !args[1].equalsIgnoreCase("false")) {
+                        throw new IllegalArgumentException(args[1]);
+                    }
                     if (!t.getAllowFlight()) {
                         return true;
                     }
@@ -441,7 +463,7 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 return true;
             }
             if (args.length == 2) {
-                Player p = (Player) sender;
+                CommandSender p = sender;
                 Player t = Bukkit.getServer().getPlayer(args[0]);
                 if (t == null) {
                     sender.sendMessage(ChatColor.RED + " player " + ChatColor.GOLD + args[0] + ChatColor.RED + " not found!");

@@ -73,16 +73,17 @@ public class PlayerListener implements Listener {
 					prefix = BukkitUtils.getConfig().getString(
 							"chat.nick_prefix");
 				}
-				if (BukkitUtils.getConfig().getBoolean("nick_colors", false)) {
+				if (BukkitUtils.getConfig().getBoolean("chat.nick_colors", true)) {
 					nick = settings.getData().getString(
-							String.valueOf(p.getName()) + ".name.nickname");
+							String.valueOf(p.getName()) + ".name.nickname")
+							.replaceAll("&", "§");
 				} else {
 					nick = settings
 							.getData()
 							.getString(
 									String.valueOf(p.getName())
 											+ ".name.nickname")
-							.replaceAll("&", "§");
+							.replaceAll("&", "");
 				}
 				p.setDisplayName(String.valueOf(prefix) + nick
 						+ ChatColor.RESET);
@@ -160,7 +161,7 @@ public class PlayerListener implements Listener {
 				.replaceAll("&", "§");
 		String message = BukkitUtils.getConfig().getString("motd.leave")
 				.replace("+pdn", e.getPlayer().getDisplayName())
-				.replace("+player", e.getPlayer().getDisplayName())
+				.replace("+player", e.getPlayer().getName())
 				.replace("+server", servername).replaceAll("&", "§");
 		if (message != null) {
 			e.setQuitMessage(message);

@@ -9,13 +9,12 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.Plugin;
 
 public class PluginCommandListener implements CommandExecutor, Listener {
 
-	ArrayList<Player> dplayer = new ArrayList<Player>();
+	ArrayList<CommandSender> dplayer = new ArrayList<CommandSender>();
 	ArrayList<String> dplugin = new ArrayList<String>();
 
 	@Override
@@ -106,15 +105,19 @@ public class PluginCommandListener implements CommandExecutor, Listener {
 		 * plugin
 		 */
 		if (cmd.equalsIgnoreCase("Delete")) {
+			if (!sender.hasPermission("ServerControl.plugin.delete")) {
+				sender.sendMessage(np);
+				return true;
+			}
 			if (args.length == 0 || args.length > 1) {
 				sender.sendMessage(ChatColor.RED
 						+ "Proper Usage: /delete <plugin:confirm>");
 				return true;
 			} else {
-				if (dplayer.contains(sender)) {
+				if (dplayer.contains(sender) && args[0].equalsIgnoreCase("confirm")) {
 					if (args[0].equalsIgnoreCase("confirm")) {
-						String s = dplugin.toString();
-						s = s.substring(1, s.length() - 1);
+						String s = dplugin.remove(dplayer.indexOf(sender));
+						dplayer.remove(sender);
 						Plugin plugin = BukkitUtils.getServer()
 								.getPluginManager().getPlugin(s);
 						sender.sendMessage(s);
@@ -142,8 +145,12 @@ public class PluginCommandListener implements CommandExecutor, Listener {
 								+ " was not found!");
 						return true;
 					}
-					dplayer.add((Player) sender);
-					dplugin.add(plugin.getName());
+					if (dplayer.contains(sender)) {
+						dplugin.set(dplayer.indexOf(sender), plugin.getName());
+					} else {
+						dplayer.add(sender);
+						dplugin.add(plugin.getName());
+					}
 					sender.sendMessage(ChatColor.GREEN
 							+ "Type /delete confirm to delete "
 							+ ChatColor.GOLD + plugin.getName());

@@ -103,13 +103,14 @@ class JobsTest extends ServerTest {
 		assertEquals("§cQueen", alice.getDisplayName());
 		assertTrue(run(alice, "setdisplayname bob King").contains("changed from §6bob§9 to §6King§9!"));
 		assertEquals("King", bob.getDisplayName());
+		assertEquals("[console] §cToo few arguments!\n", run(console, "setdisp Queen"));
 	}
 
 	@Test
 	void nametag() {
 		Player alice = op("alice");
 		join("bob");
-		assertEquals("[bob] packet Packet20NamedEntitySpawn\n", run(alice, "nametag &cX"));
+		assertEquals("[bob] packet Packet20NamedEntitySpawn §cX\n", run(alice, "nametag &cX"));
 		assertEquals("§cX", ((CraftPlayer) alice).getHandle().name);
 	}
 
@@ -119,6 +120,7 @@ class JobsTest extends ServerTest {
 		Player alice = server.join("alice", 42);
 		assertEquals("[alice] §eYour ping is: §642ms\n", run(alice, "ping"));
 		assertEquals("[console] §6alice's§e ping is: §642ms\n", run(console, "ping alice"));
+		assertEquals("[console] §cToo few arguments!\n", run(console, "ping"));
 	}
 
 	@Test
@@ -135,6 +137,7 @@ class JobsTest extends ServerTest {
 		assertTrue(run(alice, "gm bob 1").contains("bob's§c gamemode is already: §6CREATIVE"));
 		assertEquals("[console] §cSilly console, you don't have a gamemode.\n", run(console, "gamemode"));
 		assertEquals("[console] §cSilly console, you don't have a gamemode.\n", run(console, "gm s"));
+		assertTrue(run(console, "gm bob s").contains("[console] §6bob's§9 gamemode has been set to: §6SURVIVAL"));
 	}
 
 	@Test
@@ -196,9 +199,15 @@ class JobsTest extends ServerTest {
 	@Test
 	void deletePlugin() {
 		Player alice = op("alice");
+		assertTrue(run(alice, "delete ServerControl").contains("§aType /delete confirm to delete §6ServerControl"));
 		assertTrue(run(alice, "delete Other").contains("§aType /delete confirm to delete §6Other"));
+		assertTrue(run(console, "delete Other").contains("[console] §aType /delete confirm to delete §6Other"));
 		assertTrue(plugin("Other").isEnabled());
 		assertTrue(run(alice, "delete confirm").contains("[alice] §6[Other]§a Deleted successfully!"));
+		assertFalse(plugin("Other").isEnabled());
+		assertTrue(plugin("ServerControl").isEnabled());
+		run(console, "enable Other");
+		assertTrue(run(console, "delete confirm").contains("[console] §6[Other]§a Deleted successfully!"));
 		assertFalse(plugin("Other").isEnabled());
 	}
 

@@ -20,9 +20,9 @@ class RulesTest extends ServerTest {
 	void nonOperatorsAreRefused() {
 		Player bob = join("bob");
 		String[] lines = {"motd broadcast", "motd set ingame x", "motd set admin x", "motd set server x", "server",
-				"nick Bobby", "sethealth bob 5", "sethunger bob 5", "setsat bob 5", "setexhaustion bob 1",
+				"nick Bobby", "nick alice Bobby", "sethealth bob 5", "sethunger bob 5", "setsat bob 5", "setexhaustion bob 1",
 				"setallowflight bob true", "setflying bob true", "setdisp x", "nametag x", "ping", "gm c", "kick bob",
-				"ban bob", "ops", "disable Other", "enable Other", "screload"};
+				"ban bob", "ops", "disable Other", "enable Other", "delete Other", "screload"};
 		for (String line : lines) {
 			assertEquals("[bob] " + NO_PERMISSION + "\n", run(bob, line), line);
 		}
@@ -72,9 +72,10 @@ class RulesTest extends ServerTest {
 		assertEquals("~abcdefghijklmnop§r", alice.getDisplayName());
 		assertEquals(refused, run(alice, "nick abcdefghijklmnopq"));
 		assertEquals(refused, run(alice, "nick alice ab"));
-		// The refused nickname is stored all the same, and the next join does not restore it.
+		// A refused nickname leaves the stored one, which the next join restores.
+		assertEquals("abcdefghijklmnop", load("data.yml").getString("alice.name.nickname"));
 		server.quit(alice);
-		assertEquals("alice", join("alice").getDisplayName());
+		assertEquals("abcdefghijklmnop§r", join("alice").getDisplayName());
 	}
 
 	@Test
