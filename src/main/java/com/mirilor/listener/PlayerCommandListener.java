@@ -52,18 +52,11 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                     return true;
                 }
                 if (sender.hasPermission("ServerControl.nametag") && sender.hasPermission("ServerControl.nametag.self")) {
-                    Player player = (Player) sender;
-                    CraftPlayer cp = (CraftPlayer) player;
-                    EntityPlayer ep = cp.getHandle();
+                    EntityPlayer ep = ((CraftPlayer) sender).getHandle();
                     ep.name = args[0].replaceAll("&", "§");
-                    Player[] onlinePlayers;
-                    int count = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
-                    for (int index = 0; index < count; index++) {
-                        Player p = onlinePlayers[index];
+                    for (Player p : Bukkit.getOnlinePlayers()) {
                         if (p != sender) {
-                            CraftPlayer s = (CraftPlayer) p;
-                            EntityPlayer sep = s.getHandle();
-                            sep.playerConnection.sendPacket(new Packet20NamedEntitySpawn(ep));
+                            ((CraftPlayer) p).getHandle().playerConnection.sendPacket(new Packet20NamedEntitySpawn(ep));
                         }
                     }
                 } else {
@@ -256,7 +249,7 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 }
                 try {
                     double i = Double.parseDouble(args[1]);
-                    if ((i < 0.0D) || (i > 4.0D)) {
+                    if ((i < 0.0) || (i > 4.0)) {
                         sender.sendMessage(ChatColor.RED + "Integer must be between 0.0 and 4.0!");
                         return true;
                     }
@@ -463,7 +456,6 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 return true;
             }
             if (args.length == 2) {
-                CommandSender p = sender;
                 Player t = Bukkit.getServer().getPlayer(args[0]);
                 if (t == null) {
                     sender.sendMessage(ChatColor.RED + " player " + ChatColor.GOLD + args[0] + ChatColor.RED + " not found!");
@@ -478,12 +470,12 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 agm = ChatColor.GOLD + t.getName() + "'s" + ChatColor.RED + " gamemode is already: ";
                 if ((args[1].equalsIgnoreCase("Survival")) || (args[1].equalsIgnoreCase("Surv")) || (args[1].equalsIgnoreCase("S")) || (args[1].equals("0"))) {
                     if (t.getGameMode() == GameMode.SURVIVAL) {
-                        p.sendMessage(agm + ChatColor.GOLD + t.getGameMode());
+                        sender.sendMessage(agm + ChatColor.GOLD + t.getGameMode());
                         return true;
                     }
                     t.setGameMode(GameMode.SURVIVAL);
-                    if (p.getName() != t.getName()) {
-                        p.sendMessage(tgm + ChatColor.GOLD + t.getGameMode());
+                    if (sender.getName() != t.getName()) {
+                        sender.sendMessage(tgm + ChatColor.GOLD + t.getGameMode());
                         return true;
                     }
                     t.sendMessage(mgm + ChatColor.GOLD + t.getGameMode());
@@ -491,12 +483,12 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 }
                 if ((args[1].equalsIgnoreCase("Creative")) || (args[1].equalsIgnoreCase("Create")) || (args[1].equalsIgnoreCase("C")) || (args[1].equals("1"))) {
                     if (t.getGameMode() == GameMode.CREATIVE) {
-                        p.sendMessage(agm + ChatColor.GOLD + t.getGameMode());
+                        sender.sendMessage(agm + ChatColor.GOLD + t.getGameMode());
                         return true;
                     }
                     t.setGameMode(GameMode.CREATIVE);
-                    if (p.getName() != t.getName()) {
-                        p.sendMessage(tgm + ChatColor.GOLD + t.getGameMode());
+                    if (sender.getName() != t.getName()) {
+                        sender.sendMessage(tgm + ChatColor.GOLD + t.getGameMode());
                         return true;
                     }
                     t.sendMessage(mgm + ChatColor.GOLD + t.getGameMode());
@@ -504,12 +496,12 @@ public class PlayerCommandListener implements CommandExecutor, Listener {
                 }
                 if ((args[1].equalsIgnoreCase("Adventure")) || (args[1].equalsIgnoreCase("Adv")) || (args[1].equalsIgnoreCase("A")) || (args[1].equals("2"))) {
                     if (t.getGameMode() == GameMode.ADVENTURE) {
-                        p.sendMessage(agm + ChatColor.GOLD + t.getGameMode());
+                        sender.sendMessage(agm + ChatColor.GOLD + t.getGameMode());
                         return true;
                     }
                     t.setGameMode(GameMode.ADVENTURE);
-                    if (p.getName() != t.getName()) {
-                        p.sendMessage(tgm + ChatColor.GOLD + t.getGameMode());
+                    if (sender.getName() != t.getName()) {
+                        sender.sendMessage(tgm + ChatColor.GOLD + t.getGameMode());
                         return true;
                     }
                     t.sendMessage(mgm + ChatColor.GOLD + t.getGameMode());
