@@ -52,10 +52,10 @@ public class PlayerListener implements Listener {
 		String servername = BukkitUtils.getConfig().getString("server.name")
 				.replaceAll("&", "§");
 		String nick = (String) settings.getData().get(
-				String.valueOf(p.getName()) + ".name.nickname");
+				p.getName() + ".name.nickname");
 		if (!settings.getData().contains(p.getName())) {
 			settings.getData().set(
-					String.valueOf(p.getName()) + ".name.nickname", "");
+					p.getName() + ".name.nickname", "");
 			settings.saveData();
 		}
 		if (nick != null) {
@@ -75,17 +75,17 @@ public class PlayerListener implements Listener {
 				}
 				if (BukkitUtils.getConfig().getBoolean("chat.nick_colors", true)) {
 					nick = settings.getData().getString(
-							String.valueOf(p.getName()) + ".name.nickname")
+							p.getName() + ".name.nickname")
 							.replaceAll("&", "§");
 				} else {
 					nick = settings
 							.getData()
 							.getString(
-									String.valueOf(p.getName())
+									p.getName()
 											+ ".name.nickname")
 							.replaceAll("&", "");
 				}
-				p.setDisplayName(String.valueOf(prefix) + nick
+				p.setDisplayName(prefix + nick
 						+ ChatColor.RESET);
 			}
 		}
