@@ -115,27 +115,24 @@ public class PluginCommandListener implements CommandExecutor, Listener {
 				return true;
 			} else {
 				if (dplayer.contains(sender) && args[0].equalsIgnoreCase("confirm")) {
-					if (args[0].equalsIgnoreCase("confirm")) {
-						String s = dplugin.remove(dplayer.indexOf(sender));
-						dplayer.remove(sender);
-						Plugin plugin = BukkitUtils.getServer()
-								.getPluginManager().getPlugin(s);
-						sender.sendMessage(s);
-						try {
-							Bukkit.getServer().getPluginManager()
-									.disablePlugin(plugin);
-							sender.sendMessage(ChatColor.GOLD + "["
-									+ plugin.getName() + "]" + ChatColor.GREEN
-									+ " Deleted successfully!");
-							return true;
-						} catch (Exception e) {
-							sender.sendMessage(ChatColor.GOLD + "["
-									+ args[0] + "]" + ChatColor.RED
-									+ " Delete Unsuccessful!");
-							return true;
-						}
+					String s = dplugin.remove(dplayer.indexOf(sender));
+					dplayer.remove(sender);
+					Plugin plugin = BukkitUtils.getServer()
+							.getPluginManager().getPlugin(s);
+					sender.sendMessage(s);
+					try {
+						Bukkit.getServer().getPluginManager()
+								.disablePlugin(plugin);
+						sender.sendMessage(ChatColor.GOLD + "["
+								+ plugin.getName() + "]" + ChatColor.GREEN
+								+ " Deleted successfully!");
+						return true;
+					} catch (Exception e) {
+						sender.sendMessage(ChatColor.GOLD + "["
+								+ args[0] + "]" + ChatColor.RED
+								+ " Delete Unsuccessful!");
+						return true;
 					}
-					return true;
 				} else {
 					Plugin plugin = BukkitUtils.getServer().getPluginManager()
 							.getPlugin(args[0]);
