@@ -73,18 +73,6 @@ public class PlayerListener implements Listener {
 					prefix = BukkitUtils.getConfig().getString(
 							"chat.nick_prefix");
 				}
-				if (BukkitUtils.getConfig().getBoolean("chat.nick_colors", true)) {
-					nick = settings.getData().getString(
-							p.getName() + ".name.nickname")
-							.replaceAll("&", "§");
-				} else {
-					nick = settings
-							.getData()
-							.getString(
-									p.getName()
-											+ ".name.nickname")
-							.replaceAll("&", "");
-				}
 				p.setDisplayName(prefix + nick
 						+ ChatColor.RESET);
 			}
